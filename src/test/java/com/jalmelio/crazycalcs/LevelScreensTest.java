@@ -37,6 +37,15 @@ public class LevelScreensTest {
         return dialog;
     }
 
+    /** Back opens the quit dialog and No closes it, the screen staying; Back again, then Yes. */
+    private static void quitThroughDialog(Activity activity) {
+        Dialog dialog = pressBack(activity);
+        dialog.findViewById(R.id.no).performClick();
+        assertFalse(dialog.isShowing());
+        assertFalse(activity.isFinishing());
+        pressBack(activity).findViewById(R.id.yes).performClick();
+    }
+
     /** Asserts the result code, level and total score the screen returned. */
     private static void assertReturned(Activity activity, int resultCode, int level, long totalScore) {
         assertTrue(activity.isFinishing());
@@ -82,13 +91,7 @@ public class LevelScreensTest {
     @Test
     public void resultBackAsksToQuitAndYesKeepsTheTotalPastThisLevel() {
         LevelResult result = start(LevelResult.class, 250);
-
-        Dialog dialog = pressBack(result);
-        dialog.findViewById(R.id.no).performClick();
-        assertFalse(dialog.isShowing());
-        assertFalse(result.isFinishing());
-
-        pressBack(result).findViewById(R.id.yes).performClick();
+        quitThroughDialog(result);
         assertReturned(result, Activity.RESULT_CANCELED, 4, 250);
     }
 
@@ -102,13 +105,7 @@ public class LevelScreensTest {
     @Test
     public void failureBackAsksToQuitAndYesRollsTheTotalBack() {
         LevelFailure failure = start(LevelFailure.class, 250);
-
-        Dialog dialog = pressBack(failure);
-        dialog.findViewById(R.id.no).performClick();
-        assertFalse(dialog.isShowing());
-        assertFalse(failure.isFinishing());
-
-        pressBack(failure).findViewById(R.id.yes).performClick();
+        quitThroughDialog(failure);
         assertReturned(failure, Activity.RESULT_CANCELED, 3, 150);
     }
 }
