@@ -16,7 +16,7 @@ public class Session
 			new SearchList(Double.MAX_VALUE, false), new SearchList(24, false),
 			new SearchList(24 * 7, false), new SearchList(24 * 30, false),
 			new SearchList(Double.MAX_VALUE, true));
-	private User mUser = new User(null, null, null);
+	private User mUser;
 	private boolean mAuthenticated = false;
 
 	public static Session getCurrentSession()
