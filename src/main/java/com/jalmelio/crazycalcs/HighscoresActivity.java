@@ -27,6 +27,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.adwhirl.AdWhirlLayout;
 import com.adwhirl.AdWhirlManager;
@@ -343,6 +344,7 @@ public class HighscoresActivity extends BaseActivity implements AdWhirlLayout.Ad
             HighscoresActivity.this.currentOperation = CurrentOperationType.none;
 
             if (isRequestCancellation(exception)) return;
+            Toast.makeText(HighscoresActivity.this, R.string.error_message_network, Toast.LENGTH_LONG).show();
         }
 
         @Override

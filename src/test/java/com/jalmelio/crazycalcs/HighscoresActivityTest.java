@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -224,6 +225,7 @@ public class HighscoresActivityTest {
         assertTrue(loadingShows());
         idle();
         assertFalse(loadingShows());
+        assertEquals(activity.getString(R.string.error_message_network), ShadowToast.getTextOfLatestToast());
         assertEquals("1 a1 1500", rows(activity).get(0));
 
         System.setProperty("scoreserver.data", DATA);
