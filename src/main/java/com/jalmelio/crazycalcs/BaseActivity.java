@@ -16,8 +16,8 @@ import com.scoreloop.client.android.core.controller.UserController;
  */
 public class BaseActivity extends Activity
 {
-	private static final int DIALOG_NOT_ON_HIGHSCORE_LIST = 1;
-	private static final int DIALOG_PROGRESS = 12;
+	protected static final int DIALOG_NOT_ON_HIGHSCORE_LIST = 1;
+	protected static final int DIALOG_PROGRESS = 12;
 
 	/**
 	 * Signs the player in to the score service; once it answers, the session's search lists are

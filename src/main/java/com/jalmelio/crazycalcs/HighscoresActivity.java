@@ -68,7 +68,7 @@ public class HighscoresActivity extends BaseActivity implements AdWhirlLayout.Ad
 
     private void loadListFromStart() {
         if (!alreadyLoading()) {
-            showDialog(12);
+            showDialog(DIALOG_PROGRESS);
             currentOperation = CurrentOperationType.other;
             // Ranks start at 1, so this loads the top of the board.
             this.scoresController.loadRangeAtRank(1);
@@ -77,7 +77,7 @@ public class HighscoresActivity extends BaseActivity implements AdWhirlLayout.Ad
 
     private void loadNextRange() {
         if (!alreadyLoading()) {
-            showDialog(12);
+            showDialog(DIALOG_PROGRESS);
             currentOperation = CurrentOperationType.other;
             this.scoresController.loadNextRange();
         }
@@ -85,7 +85,7 @@ public class HighscoresActivity extends BaseActivity implements AdWhirlLayout.Ad
 
     private void loadPreviousRange() {
         if (!alreadyLoading()) {
-            showDialog(12);
+            showDialog(DIALOG_PROGRESS);
             currentOperation = CurrentOperationType.other;
             this.scoresController.loadPreviousRange();
         }
@@ -93,7 +93,7 @@ public class HighscoresActivity extends BaseActivity implements AdWhirlLayout.Ad
 
     private void loadRangeForUser() {
         if (!alreadyLoading()) {
-            showDialog(12);
+            showDialog(DIALOG_PROGRESS);
             currentOperation = CurrentOperationType.me;
             // Loads the range that contains the current session user, marked as "me" so the
             // response scrolls to that row.
@@ -125,7 +125,7 @@ public class HighscoresActivity extends BaseActivity implements AdWhirlLayout.Ad
             @Override
             public void onClick(View v) {
                 HighscoresActivity.this.loadPreviousRange();
-                HighscoresActivity.this.showDialog(12);
+                HighscoresActivity.this.showDialog(DIALOG_PROGRESS);
             }
         });
 
@@ -135,7 +135,7 @@ public class HighscoresActivity extends BaseActivity implements AdWhirlLayout.Ad
             @Override
             public void onClick(View v) {
                 HighscoresActivity.this.loadNextRange();
-                HighscoresActivity.this.showDialog(12);
+                HighscoresActivity.this.showDialog(DIALOG_PROGRESS);
             }
         });
 
@@ -338,7 +338,7 @@ public class HighscoresActivity extends BaseActivity implements AdWhirlLayout.Ad
 
         @Override
         public void requestControllerDidFail(RequestController requestController, Exception exception) {
-            HighscoresActivity.this.dismissDialog(12);
+            HighscoresActivity.this.dismissDialog(DIALOG_PROGRESS);
             // The guard is cleared before the cancellation check, so a cancelled request also
             // unblocks later loads.
             HighscoresActivity.this.currentOperation = CurrentOperationType.none;
@@ -373,7 +373,7 @@ public class HighscoresActivity extends BaseActivity implements AdWhirlLayout.Ad
             }
 
             // Only a "show me" request scrolls to the player. If the player is not in the returned
-            // range, dialog 1 is shown instead.
+            // range, the "not on this list" dialog is shown instead.
             if (currentOperation == CurrentOperationType.me) {
                 int idx = 0;
                 boolean loginFound = false;
@@ -389,13 +389,13 @@ public class HighscoresActivity extends BaseActivity implements AdWhirlLayout.Ad
                     // row 4, and idx 2 selects row 0 because the index is clamped there.
                     highScoresListView.setSelection(idx < FIXED_OFFSET ? 0 : idx - FIXED_OFFSET);
                 } else {
-                    HighscoresActivity.this.showDialog(1);
+                    HighscoresActivity.this.showDialog(DIALOG_NOT_ON_HIGHSCORE_LIST);
                 }
             }
             // Clearing the guard here reopens loading for every other path. A response that
             // skipped this line would block all further loads.
             currentOperation = CurrentOperationType.none;
-            HighscoresActivity.this.dismissDialog(12);
+            HighscoresActivity.this.dismissDialog(DIALOG_PROGRESS);
         }
     }
 
