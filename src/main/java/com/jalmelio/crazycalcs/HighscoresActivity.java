@@ -281,8 +281,8 @@ public class HighscoresActivity extends BaseActivity implements AdWhirlLayout.Ad
         mAdLayout.invalidate();
         ConnectivityManager connec = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // hide the ad area when neither mobile nor wifi is connected (either may be absent on the device)
-        if ((connec.getNetworkInfo(0) == null || connec.getNetworkInfo(0).isConnected() == false)
-                && (connec.getNetworkInfo(1) == null || connec.getNetworkInfo(1).isConnected() == false))
+        if ((connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected() == false)
+                && (connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI) == null || connec.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected() == false))
             mAdLayout.setVisibility(View.INVISIBLE);
     }
 	 @Override

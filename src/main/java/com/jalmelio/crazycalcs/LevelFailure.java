@@ -59,7 +59,7 @@ public class LevelFailure extends BaseActivity implements AdWhirlLayout.AdWhirlI
 	{
 		// Below API level 5 the framework never calls onBackPressed, so the back key is routed to
 		// it here. A repeat count of 0 opens the dialog once per press, not once per auto-repeat.
-		if( Build.VERSION.SDK_INT < 5)
+		if( Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR)
 		{
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) 
 			{

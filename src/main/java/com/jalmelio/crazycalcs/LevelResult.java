@@ -79,7 +79,7 @@ public class LevelResult extends BaseActivity implements AdWhirlLayout.AdWhirlIn
 	{
 		// Below API level 5 onBackPressed is not called by the framework, so the first back key
 		// event triggers it here. Auto-repeats are ignored.
-		if( Build.VERSION.SDK_INT < 5)
+		if( Build.VERSION.SDK_INT < Build.VERSION_CODES.ECLAIR)
 		{
 			if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) 
 			{
