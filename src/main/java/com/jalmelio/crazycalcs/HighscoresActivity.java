@@ -36,7 +36,6 @@ import com.scoreloop.client.android.core.controller.RequestController;
 import com.scoreloop.client.android.core.controller.RequestControllerObserver;
 import com.scoreloop.client.android.core.controller.ScoresController;
 import com.scoreloop.client.android.core.model.Score;
-import com.scoreloop.client.android.core.model.SearchList;
 import com.scoreloop.client.android.core.model.Session;
 
 import java.util.List;
@@ -448,25 +447,24 @@ public class HighscoresActivity extends BaseActivity implements AdWhirlLayout.Ad
     	
         switch (item.getItemId()) {        
 	        case R.id.profile:
-	        	Intent myIntent4 = new Intent(this, ProfileActivity.class);
-				startActivity(myIntent4);
+	        	startActivity(new Intent(this, ProfileActivity.class));
 			
 			    return true;	      
 	        case R.id.globalscores:
 	        	leaderboard_type.setText(R.string.global_leaderboard);
 	        	// Search lists are picked by their position in the session's list. The order of
 	        	// that list decides which board each menu item loads.
-	        	this.scoresController.setSearchList((SearchList) Session.getCurrentSession().getScoreSearchLists().get(0));
+	        	this.scoresController.setSearchList(Session.getCurrentSession().getScoreSearchLists().get(0));
 	        	this.loadListFromStart();
 	        	return true;       
 	        case R.id.countryscores:
 	        	leaderboard_type.setText(R.string.country_leaderboard);
-	        	this.scoresController.setSearchList((SearchList) Session.getCurrentSession().getScoreSearchLists().get(4));
+	        	this.scoresController.setSearchList(Session.getCurrentSession().getScoreSearchLists().get(4));
 	        	this.loadListFromStart();
 	        	return true;
 	        case R.id.todayscores:
 	        	leaderboard_type.setText(R.string.todays_leaderboard);
-	        	this.scoresController.setSearchList((SearchList) Session.getCurrentSession().getScoreSearchLists().get(1));
+	        	this.scoresController.setSearchList(Session.getCurrentSession().getScoreSearchLists().get(1));
 	        	this.loadListFromStart();
 	        	return true; 
 	        case R.id.mainMenu:
