@@ -35,11 +35,6 @@ public class CrazyCalcsApplication extends Application
 		return DEFAULT_GAME_LEVEL;
 	}
 
-	public static boolean isOpponentChooseMode()
-	{
-		return mOpponentChooseMode;
-	}
-
 	public static void setOpponentChooseMode(boolean opponentChooseMode)
 	{
 		mOpponentChooseMode = opponentChooseMode;

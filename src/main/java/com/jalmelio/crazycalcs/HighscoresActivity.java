@@ -288,7 +288,6 @@ public class HighscoresActivity extends BaseActivity implements AdWhirlLayout.Ad
 	    protected void onStart() {
 	        super.onStart();
 
-	        CrazyCalcsApplication.isOpponentChooseMode();
 	        // The opponent choose mode is cleared every time this screen becomes visible.
 	        CrazyCalcsApplication.setOpponentChooseMode(false);
 
